@@ -292,6 +292,7 @@ public class Formulario extends ActionBarActivity implements View.OnClickListene
         cont.setText("");
         benirs.setText("Desejo Recibo de IRS");
         bnos.setText("NOS");
+        bmeo.setText("MEO");
         bvodafone.setText("Vodafone");
         bcabo.setText("Cabovisão");
         bradio.setText("Rádio");
