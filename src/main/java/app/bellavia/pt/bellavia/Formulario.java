@@ -270,26 +270,31 @@ public class Formulario extends ActionBarActivity implements View.OnClickListene
                   
             } catch (MessagingException e) {  
                 e.printStackTrace();  
+                return e.toString();
             }  
             catch(Exception e) {  
                 e.printStackTrace();  
+                return e.toString();
             }  
             return null;  
         }  
   
         @Override  
         protected void onPostExecute(String result) {  
-        // Clears the text fields and restores the checkbox labels. The checked states of the boxes
-        // are left unchanged.
+        // result is null once the message is sent, or the error. Clears the text fields only after
+        // a send, so a failed one keeps the entries, and restores the checkbox labels either way.
+        // The checked states of the boxes are left unchanged.
         pdialog.dismiss();
-        nom.setText("");
-        mor.setText("");
-        loc.setText("");
-        post.setText("");
-        tel.setText("");
-        nasc.setText("");
-        mai.setText("");
-        cont.setText("");
+        if (result == null) {
+            nom.setText("");
+            mor.setText("");
+            loc.setText("");
+            post.setText("");
+            tel.setText("");
+            nasc.setText("");
+            mai.setText("");
+            cont.setText("");
+        }
         benirs.setText("Desejo Recibo de IRS");
         bnos.setText("NOS");
         bmeo.setText("MEO");
@@ -301,7 +306,8 @@ public class Formulario extends ActionBarActivity implements View.OnClickListene
         bnews.setText("Newsletter da Luz Viva");
  
        
-        Toast toast = Toast.makeText(Formulario.this.getApplicationContext(), "Obrigado por se tornar Benfeitor!", Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(Formulario.this.getApplicationContext(), result == null ? "Obrigado por se tornar Benfeitor!"
+                : "Não foi possível enviar! Por favor tente novamente.", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
         }  

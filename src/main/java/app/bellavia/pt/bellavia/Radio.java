@@ -100,7 +100,6 @@ public class Radio extends ActionBarActivity implements
 					Uri.parse(getString(R.string.url_radio)));
 
 			mediaPlayer.prepareAsync();
-			mediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -126,5 +125,16 @@ public class Radio extends ActionBarActivity implements
 		mediaPlayer.stop();
 		finish();
 		return true;
+	}
+
+	/**
+	 * The player is released when the screen is destroyed, on closing or on rotation, and a wait
+	 * dialog still showing is closed with it, so the later dismiss finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		progressDialog.dismiss();
+		mediaPlayer.release();
 	}
 }

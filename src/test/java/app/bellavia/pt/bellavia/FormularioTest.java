@@ -60,6 +60,23 @@ public class FormularioTest {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
+	void closes(Dialog sending) throws InterruptedException {
+		for (int i = 0; i < 100 && sending.isShowing(); i++) {
+			Thread.sleep(100);
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void failedSendKeepsTheEntriesAndSaysSo() throws Exception {
+		fill(REQUIRED);
+		form.findViewById(R.id.sendButton).performClick();
+		closes(ShadowDialog.getLatestDialog());
+		assertEquals("Não foi possível enviar! Por favor tente novamente.", ShadowToast.getTextOfLatestToast());
+		assertEquals("v" + R.id.nome, text(R.id.nome));
+		assertEquals("MEO", ((CheckBox) form.findViewById(R.id.meo2)).getText().toString());
+	}
+
 	@Test
 	public void sendMailsTheEntriesThenClearsTheForm() throws Exception {
 		GreenMail server = new GreenMail(new ServerSetup(465, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
@@ -83,10 +100,7 @@ public class FormularioTest {
 			assertTrue(body, body.contains("<b>NOS:</b> Assisto pela NOS<br>"));
 			assertTrue(body, body.contains("<b>MEO:</b> Não Assisto pela MEO<br>"));
 
-			for (int i = 0; i < 100 && sending.isShowing(); i++) {
-				Thread.sleep(100);
-				shadowOf(getMainLooper()).idle();
-			}
+			closes(sending);
 			assertEquals("Obrigado por se tornar Benfeitor!", ShadowToast.getTextOfLatestToast());
 			assertEquals("", text(R.id.nome));
 			assertEquals("NOS", ((CheckBox) form.findViewById(R.id.nos2)).getText().toString());

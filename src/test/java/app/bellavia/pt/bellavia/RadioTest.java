@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The radio's stream and its schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
+	ActivityController<Radio> controller;
 	Radio radio;
 
 	@Before
@@ -39,10 +41,11 @@ public class RadioTest {
 		// The host's part: Robolectric's media player plays only the streams registered with it.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
 				Uri.parse(context.getString(R.string.url_radio))), new ShadowMediaPlayer.MediaInfo(600000, 500));
-		// As on a device, a call in the wrong state is an error that does nothing.
+		// As on a device, a call in the wrong state puts the player in its error state.
 		ShadowMediaPlayer.setCreateListener((player, shadow) ->
 				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-		radio = Robolectric.buildActivity(Radio.class).setup().get();
+		controller = Robolectric.buildActivity(Radio.class).setup();
+		radio = controller.get();
 	}
 
 	@Test
@@ -52,7 +55,7 @@ public class RadioTest {
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait.isShowing());
 		ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(radio, "mediaPlayer"));
-		assertFalse(player.isReallyPlaying());
+		assertEquals(State.PREPARING, player.getState());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(State.STARTED, player.getState());
 
@@ -71,6 +74,13 @@ public class RadioTest {
 		radio.onBackPressed();
 		assertEquals(State.STOPPED, player.getState());
 		assertTrue(radio.isFinishing());
+	}
+
+	@Test
+	public void rotationReleasesTheStream() {
+		ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(radio, "mediaPlayer"));
+		controller.recreate();
+		assertEquals(State.END, player.getState());
 	}
 
 	@Test
