@@ -223,7 +223,7 @@ public class Formulario extends ActionBarActivity implements View.OnClickListene
 	      
 	    // This indeterminate dialog stays open until onPostExecute dismisses it.
 	    pdialog = ProgressDialog.show(context, "", "A enviar...", true);  
-	    RetreiveFeedTask task = new RetreiveFeedTask();  
+	    SendMailTask task = new SendMailTask();  
 	    task.execute();  
 	    
 	}
@@ -231,9 +231,9 @@ public class Formulario extends ActionBarActivity implements View.OnClickListene
 	 * The message is sent off the UI thread, because Android refuses network access on the main
 	 * thread.
 	 */
-	class RetreiveFeedTask extends AsyncTask<String, Void, String> {  
+	class SendMailTask extends AsyncTask<String, Void, String> {  
         @Override  
-        protected String doInBackground(String... voids) {  
+        protected String doInBackground(String... params) {  
   
             try {  
                   
