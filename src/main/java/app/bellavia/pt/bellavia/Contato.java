@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
  * one marker.
  */
 public class Contato extends Fragment {
-	Button fb;
+	Button callButton;
 	private static final String ARG_SECTION_NUMBER = "section_number";
 
 	public Contato() {
@@ -46,8 +46,8 @@ public class Contato extends Fragment {
 this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		View rootView = inflater.inflate(R.layout.contato, container, false);
 
-		fb = (Button) rootView.findViewById(R.id.call);
-		fb.setOnClickListener(new View.OnClickListener() {
+		callButton = (Button) rootView.findViewById(R.id.call);
+		callButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
