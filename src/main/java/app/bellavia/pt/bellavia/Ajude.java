@@ -20,8 +20,8 @@ import android.widget.Button;
  */
 public class Ajude extends Fragment {
 	WebView webView;
-	Context contxt;
-	ProgressDialog progresDialog;
+	Context context;
+	ProgressDialog progressDialog;
 	
 	private static final String ARG_SECTION_NUMBER = "section_number";
 
@@ -60,8 +60,8 @@ public class Ajude extends Fragment {
 	    });
 		
 		super.onActivityCreated(savedInstanceState);
-		// onPageStarted uses contxt to build the progress dialog.
-		contxt=this.getActivity();
+		// onPageStarted uses context to build the progress dialog.
+		context=this.getActivity();
 	};
 
 	@Override
@@ -82,9 +82,9 @@ public class Ajude extends Fragment {
 			public void onPageFinished(WebView view, final String url) {
 				
 				try {
-					if (progresDialog.isShowing()) {
-						progresDialog.dismiss();
-						progresDialog = null;
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+						progressDialog = null;
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -113,11 +113,11 @@ public class Ajude extends Fragment {
 	{
 	    @Override
 	    public void onPageStarted(WebView view, String url,Bitmap favicon) {
-	     if(progresDialog==null){
-	      progresDialog  = new ProgressDialog(contxt);
-	      progresDialog.setTitle("Ajude-nos a Evangelizar");
-	      progresDialog.setMessage("A Carregar...");
-	      progresDialog.show();
+	     if(progressDialog==null){
+	      progressDialog  = new ProgressDialog(context);
+	      progressDialog.setTitle("Ajude-nos a Evangelizar");
+	      progressDialog.setMessage("A Carregar...");
+	      progressDialog.show();
 	     
 	     }
 	    }
