@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class Ajude extends Fragment {
 		View rootView = inflater.inflate(R.layout.ajude, container, false);
 
 		webView = (WebView) rootView.findViewById(R.id.webview);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		String url = getString(R.string.url_campanha);
 		android.webkit.WebSettings settings = webView.getSettings();
 		webView.setWebChromeClient(new WebChromeClient());

@@ -2,6 +2,7 @@ package app.bellavia.pt.bellavia;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -46,7 +47,7 @@ public class Radio extends ActionBarActivity implements
 		WebView wv = (WebView) findViewById(R.id.radio);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setWebViewClient(new WebViewClient());
-		wv.setBackgroundColor(0x00000000);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		String url = getString(R.string.url_efeito_onda);
 		wv.loadUrl(url);
 		// The dialog closes after a fixed two seconds, not when the stream is ready. The dismiss
